@@ -220,9 +220,7 @@ class Animation {
 			if ( modus.equals("Auto")) {					
 				modus = "Maus";
 				MausPositionSetzen();
-			} else {
-				m = null;
-			}	
+			}
 		}
 		 	
 		// Springe freezes at the pose just shown and switches to mouse control.

@@ -440,6 +440,7 @@ class AnimationPanel extends Panel implements Runnable,MouseListener,MouseWheelL
           anim.viewpos.Zentrum.y = cave.GetZentrum().y;
           anim.viewpos.Zentrum.z = cave.GetZentrum().z;
           anim.viewpos.Abstand = 0.0;
+          anim.modus = "Move";
         } else if (key == KeyEvent.VK_A) {
           anim.n_Animation = 0;
           anim.modus = "Auto";
