@@ -114,6 +114,8 @@ class AnimationPanel extends Panel implements Runnable,MouseListener,MouseWheelL
         try {
           is = Parameter_URL.openStream();
           if (! file.DateiLesen(is,cave,anim,colors,display)) {
+            try {is.close();}
+            catch (Exception x) {};
             msg = "Fehler in JCR-Dateiformat. Weitere Infos auf der Java-Konsole.";
             repaint();
             return;
@@ -121,6 +123,8 @@ class AnimationPanel extends Panel implements Runnable,MouseListener,MouseWheelL
         } catch (Exception e) {
           msg = "JCR-Datei "+Parameter_Datei+" kann nicht ge\u00f6ffnet werden.";
           errmsg = e.toString();
+          try {if (is!=null) is.close();}
+          catch (Exception x) {};
           repaint();
           return;
         }
