@@ -183,7 +183,7 @@ class AnimationPanel extends Panel implements Runnable,MouseListener,MouseWheelL
       try {
         // Zoom is scaled by panel height against 600 pixels, e.g. zoom 100 on a 300-pixel panel
         // gives 50; a null matrix means no new frame, so nothing is recomputed or repainted.
-        Matrix m = anim.NaechstesBild(anim.repeat,cave.GetDiameter(),(double)anim.zoom*getSize().height/600.0);
+        Matrix m = anim.NaechstesBild(anim.repeat,cave.GetDiameter(),anim.zoom*getSize().height/600.0);
         if (null!=m) {
           cave.SetMatrix(m);
           cave.Berechnen();
@@ -261,8 +261,8 @@ class AnimationPanel extends Panel implements Runnable,MouseListener,MouseWheelL
     // Exact modifier comparison: a button held together with a key like Shift matches none of the
     // branches, only Pitch and modus are updated.
     if( e.getModifiers() == InputEvent.BUTTON1_MASK ) { //Rotation
-      anim.viewpos.Azimut += (double)(x-startx);
-      anim.viewpos.Neigung -= (double)(y-starty);
+      anim.viewpos.Azimut += x-startx;
+      anim.viewpos.Neigung -= y-starty;
       // Tilt is clamped to [-90, 90] and azimuth wrapped into [0, 360).
       if (anim.viewpos.Neigung > 90.0)
         anim.viewpos.Neigung = 90.0;

@@ -64,7 +64,7 @@ class Ausgabe {
 		continue;
 	    g.setColor(colors.color[ cave.linien.elementAt(i).farbe ]);
 	    // Colour index 17 always uses the unrotated font.
-	    if (cave.linien.elementAt(i).farbe == (byte) 17)
+	    if (cave.linien.elementAt(i).farbe == 17)
 		g.setFont(f);
 	    else
 		g.setFont(fRotate);
