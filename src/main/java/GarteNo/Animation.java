@@ -173,8 +173,7 @@ class Animation {
 		Matrix m = null;
 		
 		if ( modus.equals("Maus")){						 
-		    m = null;
-   		    return m;
+		    return null;
         }
 		
 		// Pitch mode turns the stored view by Pitch degrees on every call and keeps the azimuth
@@ -195,8 +194,7 @@ class Animation {
         }
 		
 		if ( !animation){ 
-		    m = null;
-		    return m;
+		    return null;
 		}
 		
 		// An endless loop plays frames 0 to n_Frames-1, because frame n_Frames equals frame 0. An

@@ -63,14 +63,12 @@ public class GarteNo_2 extends Applet {
     );
     AnimationPanel jcr = new AnimationPanel();
     Dimension sScreen = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension sApp = new Dimension(sScreen.width,sScreen.height);
-    jcr.setSize( Math.min(sApp.width,sScreen.width), Math.min(sApp.height,sScreen.height) );
+    jcr.setSize( sScreen.width, sScreen.height );
     f.add(jcr);
     f.pack();
-    f.setSize( Math.min(sApp.width,sScreen.width), Math.min(sApp.height,sScreen.height) );
+    f.setSize( sScreen.width, sScreen.height );
 
-    String jcr_file = null;
-    jcr_file = System.getProperty("Datei",null);
+    String jcr_file = System.getProperty("Datei",null);
     // File source order: first argument, then the Datei property, then a file dialog.
     if (args.length >= 1)
       jcr_file = args[0];
